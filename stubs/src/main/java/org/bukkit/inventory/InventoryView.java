@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8 API (no registry serves it): what openInventory returns.
+package org.bukkit.inventory;
+
+public class InventoryView {
+	private final Inventory top;
+
+	public InventoryView(Inventory top) {
+		this.top = top;
+	}
+
+	public Inventory getTopInventory() {
+		return top;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API (no registry serves it).
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	BELOW_NAME, PLAYER_LIST, SIDEBAR
+}
