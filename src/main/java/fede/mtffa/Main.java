@@ -229,6 +229,7 @@ public class Main extends JavaPlugin implements Listener{
 						k.set(p.getName() + ".items", p.getInventory().getContents());
 						k.set(p.getName() + ".armor", p.getInventory().getArmorContents());
 						k.save();
+						k.reload();
 						p.sendMessage(msg.getString("Kit-Edited").replace("&", "§"));
 						p.playSound(p.getLocation(), Sound.NOTE_STICKS, 1F, 1);
 						editandokit.remove(p);
@@ -465,9 +466,9 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}.runTaskTimer(instance, 100, 100);
 		
-		// Each join that meets the minimum schedules its own countdown. Several joins past the
-		// threshold start several countdowns.
-		if(Bukkit.getOnlinePlayers().size() >= cg.getInt("Min-Players")){
+		// Only the join that reaches the minimum schedules the countdown, so later joins don't
+		// start the match a second time.
+		if(Bukkit.getOnlinePlayers().size() == cg.getInt("Min-Players")){
 			Bukkit.broadcastMessage(msg.getString("Starting-In").replace("&", "§").replace("%time%", cg.getInt("Start-CountDown") + ""));
 			for(Player all : Bukkit.getOnlinePlayers()){
 				all.playSound(all.getLocation(), Sound.NOTE_STICKS, 1F, 1);
@@ -490,11 +491,10 @@ public class Main extends JavaPlugin implements Listener{
 						editandokit.remove(players);
 												
 						// Inventory is cleared first. The games-played increment (5 ticks) and the
-						// kit (10 ticks) then run after their own delays.
+						// kit with the perks (10 ticks) then run after their own delays.
 						limpiaritems(players);
 						addplayeds(players);
 						checkit(players);
-						shopgui.checkperks(players);
 						List<String> spawns = sp.getStringList("RandomSpawns");
 				        // nextInt needs a positive bound, so an empty RandomSpawns list throws
 				        // here.
@@ -564,6 +564,8 @@ public class Main extends JavaPlugin implements Listener{
 					p.getInventory().setContents(items);
 					p.getInventory().setArmorContents(armor);
 				}
+				// The perks come after the kit, whose setContents would replace the bought sword.
+				shopgui.checkperks(p);
 			}
 		}.runTaskLater(instance, 10);
 		

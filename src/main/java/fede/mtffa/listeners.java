@@ -1,6 +1,5 @@
 package fede.mtffa;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -166,6 +165,7 @@ public class listeners implements Listener{
 					k.set(p.getName()+".items", p.getInventory().getContents());
 					k.set(p.getName()+".armor", p.getInventory().getArmorContents());
 					k.save();
+					k.reload();
 					p.sendMessage(msg.getString("Kit-Edited").replace("&", "§"));
 					p.playSound(p.getLocation(), Sound.NOTE_STICKS, 1, 1);
 					Main.editandokit.remove(p);
@@ -304,6 +304,9 @@ public class listeners implements Listener{
 		// The dead player moves from playing to spectating before the points and win checks below.
 		Main.playing.remove(dead);
 		Main.specting.add(dead);
+		int muertes = da.getInt(dead.getName()+".deaths");
+		da.set(dead.getName()+".deaths", muertes +1);
+		da.save();
 		// The killer null check keeps the point lookup from running on deaths without a killing
 		// player, and those deaths award nothing.
 		if(cg.getBoolean("Points-On-Kill.enable") && killer != null){
@@ -335,30 +338,7 @@ public class listeners implements Listener{
 		
 		// Exactly one player left in the playing set ends the round, and that player is the
 		// winner.
-		if(Main.playing.size() == 1){
-			Iterator<?> iterator = Main.playing.iterator();
-			if(iterator.hasNext()){
-			Player ganador = (Player) iterator.next();
-			// Seconds times 20 gives ticks, e.g. 10 seconds is a 200 tick wait before
-			// Reset-Command runs as the console.
-			final int cuentaresetserver = cg.getInt("Close-Server-After-Win")*20;
-			Bukkit.broadcastMessage(msg.getString("Win-Broadcast").replace("&", "§").replace("%player%", ganador.getName()));
-			ganador.playSound(ganador.getLocation(), Sound.FIREWORK_LARGE_BLAST2, 2f, 1f);
-			ganador.setGameMode(GameMode.SPECTATOR);
-			int ganadas = da.getInt(ganador.getName()+".wins");
-			da.set(ganador.getName()+".wins", ganadas +1);
-			da.save();
-			Main.limpiaritems(ganador);
-			Bukkit.broadcastMessage(msg.getString("Reset-Server").replace("&", "§").replace("%time%", cg.getInt("Close-Server-After-Win")+""));
-		new BukkitRunnable() {
-						@Override
-						public void run() {
-						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cg.getString("Reset-Command"));
-						}
-						}.runTaskLater(plugin, cuentaresetserver); 
-			return;
-			}
-		}
+		Main.checkwinner(dead);
 	 }
 	
 	@SuppressWarnings("deprecation")
