@@ -3,17 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerEvent;
 
-public class BlockBreakEvent extends PlayerEvent {
-	private final Block block;
-
+public class BlockBreakEvent extends BlockEvent {
 	public BlockBreakEvent(Block theBlock, Player player) {
-		super(player);
-		block = theBlock;
-	}
-
-	public Block getBlock() {
-		return block;
+		super(theBlock, player);
 	}
 }

@@ -5,7 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class BlockPlaceEvent extends BlockBreakEvent {
+public class BlockPlaceEvent extends BlockEvent {
 	private final ItemStack itemInHand;
 
 	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {

@@ -4,7 +4,7 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
-public class SignChangeEvent extends BlockBreakEvent {
+public class SignChangeEvent extends BlockEvent {
 	private final String[] lines;
 
 	public SignChangeEvent(Block theBlock, Player thePlayer, String[] theLines) {
