@@ -98,9 +98,11 @@ public class LobbyTest extends ArenaTest {
 		assertEquals(null, yml("kits.yml").get("Firmas.items"));
 		server.use("Firmas", new int[] {48, 64, 0});
 		server.tick(10);
+		server.give("Firmas", 2, 262, 5);
 		server.use("Firmas", new int[] {49, 64, 0});
 		see("[Firmas] Your kit was saved.");
-		assertEquals(Material.DIAMOND_SWORD, ((ItemStack) ((java.util.List<?>) yml("kits.yml").get("Firmas.items")).get(0)).getType());
+		server.tick(600);
+		assertEquals(Material.ARROW, p("Firmas").getInventory().getItem(2).getType());
 	}
 
 	@Test
