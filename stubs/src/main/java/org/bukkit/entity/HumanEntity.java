@@ -42,7 +42,7 @@ public class HumanEntity extends Entity {
 
 	public InventoryView openInventory(Inventory inventory) {
 		open = inventory;
-		return new InventoryView(inventory);
+		return new InventoryView();
 	}
 
 	public void closeInventory() {

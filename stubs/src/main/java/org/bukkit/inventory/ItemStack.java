@@ -68,10 +68,6 @@ public class ItemStack implements Cloneable {
 		enchantments.put(ench, level);
 	}
 
-	public Map<Enchantment, Integer> getEnchantments() {
-		return new LinkedHashMap<Enchantment, Integer>(enchantments);
-	}
-
 	public Map<String, Object> serialize() {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		map.put("==", "ItemStack");
