@@ -23,7 +23,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -343,7 +342,7 @@ public class Server {
 		ItemStack hand = p.getInventory().getItem(p.getInventory().getHeldItemSlot());
 		if (call(new PlayerDropItemEvent(p), "drop " + name) && hand != null) {
 			p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
-			p.getWorld().entities.add(new Entity(EntityType.DROPPED_ITEM, p.getLocation(), hand));
+			p.getWorld().dropItem(p.getLocation(), hand);
 		}
 	}
 
@@ -351,23 +350,15 @@ public class Server {
 	public void die(String name, String killer) {
 		Player p = player(name);
 		p.killer = killer == null ? null : player(killer);
-		List<ItemStack> drops = new ArrayList<ItemStack>();
-		for (ItemStack item : p.getInventory().getContents()) {
-			if (item != null) {
-				drops.add(item);
-			}
-		}
-		for (ItemStack item : p.getInventory().getArmorContents()) {
-			if (item != null) {
-				drops.add(item);
-			}
-		}
+		List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(p.getInventory().getContents()));
+		drops.addAll(Arrays.asList(p.getInventory().getArmorContents()));
+		drops.removeAll(Collections.singleton(null));
 		p.getInventory().clear();
 		p.getInventory().setArmorContents(new ItemStack[4]);
 		PlayerDeathEvent death = new PlayerDeathEvent(p, drops, name + " died");
 		pluginManager.callEvent(death);
 		for (ItemStack item : death.getDrops()) {
-			p.getWorld().entities.add(new Entity(EntityType.DROPPED_ITEM, p.getLocation(), item));
+			p.getWorld().dropItem(p.getLocation(), item);
 		}
 		if (death.getDeathMessage() != null) {
 			broadcastMessage(death.getDeathMessage());

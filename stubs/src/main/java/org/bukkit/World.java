@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 	private final String name;
@@ -39,6 +41,12 @@ public class World {
 
 	public List<Entity> getEntities() {
 		return new ArrayList<Entity>(entities);
+	}
+
+	public Entity dropItem(Location location, ItemStack item) {
+		Entity dropped = new Entity(EntityType.DROPPED_ITEM, location, item);
+		entities.add(dropped);
+		return dropped;
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
