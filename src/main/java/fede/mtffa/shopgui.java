@@ -74,7 +74,7 @@ public class shopgui implements Listener{
 	
 	/**
 	 * Besides %cost% and %points%, the Sword lore fills in the configured Sharpness and FireAspect
-	 * values as they are written in the shop config, not reduced by one as checkperks does.
+	 * values as they are written in the shop config, the levels checkperks gives.
 	 */
 	public static List<String> loreguisword(String msg, Player p){
 		
@@ -141,19 +141,23 @@ public class shopgui implements Listener{
 			// in gui(), so both places must transform GUI.name identically or clicks stop
 			// matching.
 			if(in.getName().equals(sh.getString("GUI.name").replace("&", "§"))){
-				if(e.getSlot() == sh.getInt("GUI.Sword.slot") - 1)
+				if(e.getRawSlot() == sh.getInt("GUI.Sword.slot") - 1)
 					{
 					// Cancelling stops the shop item from being taken out. Clicks on slots not
 					// used by any item are left uncancelled.
 					e.setCancelled(true);
 					
-					// With permissions on, the Sword-Perk flag is never read, so each click with
-					// enough points charges the cost again. Only the branch below refuses a repeat
-					// purchase.
+					// With permissions on or off, a perk already bought is refused before any charge.
 					if(sh.getBoolean("GUI.Sword.Use-Permission") == true)
 						{
 							//Permission
-							if(p.hasPermission(sh.getString("GUI.Sword.Permission")))
+							if(da.getBoolean(p.getName() + ".Sword-Perk") == true)
+							{
+								p.closeInventory();
+								p.sendMessage(sh.getString("GUI.Sword.Already-Bought").replace("&", "§"));
+								p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 5);
+							}
+							else if(p.hasPermission(sh.getString("GUI.Sword.Permission")))
 								{
 									int blocks1 = da.getInt(p.getName() + ".points");
 									// The check uses >=, so a player with exactly the cost can buy
@@ -220,14 +224,20 @@ public class shopgui implements Listener{
 					}
 				// These slot checks are separate ifs, not else-ifs, so two items configured with
 				// the same slot would both be bought on one click.
-				if(e.getSlot() == sh.getInt("GUI.Speed.slot") - 1)
+				if(e.getRawSlot() == sh.getInt("GUI.Speed.slot") - 1)
 				{
 				e.setCancelled(true);
 				
 				if(sh.getBoolean("GUI.Speed.Use-Permission") == true)
 					{
 						//Permission
-						if(p.hasPermission(sh.getString("GUI.Speed.Permission")))
+						if(da.getBoolean(p.getName() + ".Speed-Perk") == true)
+						{
+							p.closeInventory();
+							p.sendMessage(sh.getString("GUI.Speed.Already-Bought").replace("&", "§"));
+							p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 5);
+						}
+						else if(p.hasPermission(sh.getString("GUI.Speed.Permission")))
 
 							{
 								int blocks1 = da.getInt(p.getName() + ".points");
@@ -285,14 +295,20 @@ public class shopgui implements Listener{
 					}
 					}
 				}
-				if(e.getSlot() == sh.getInt("GUI.Strength.slot") - 1)
+				if(e.getRawSlot() == sh.getInt("GUI.Strength.slot") - 1)
 				{
 				e.setCancelled(true);
 				
 				if(sh.getBoolean("GUI.Strength.Use-Permission") == true)
 					{
 						//Permission
-						if(p.hasPermission(sh.getString("GUI.Strength.Permission")))
+						if(da.getBoolean(p.getName() + ".Strength-Perk") == true)
+						{
+							p.closeInventory();
+							p.sendMessage(sh.getString("GUI.Strength.Already-Bought").replace("&", "§"));
+							p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 5);
+						}
+						else if(p.hasPermission(sh.getString("GUI.Strength.Permission")))
 
 							{
 								int blocks1 = da.getInt(p.getName() + ".points");
@@ -350,14 +366,20 @@ public class shopgui implements Listener{
 					}
 					}
 				}
-				if(e.getSlot() == sh.getInt("GUI.Regeneration.slot") - 1)
+				if(e.getRawSlot() == sh.getInt("GUI.Regeneration.slot") - 1)
 				{
 				e.setCancelled(true);
 				
 				if(sh.getBoolean("GUI.Regeneration.Use-Permission") == true)
 					{
 						//Permission
-						if(p.hasPermission(sh.getString("GUI.Regeneration.Permission")))
+						if(da.getBoolean(p.getName() + ".Regeneration-Perk") == true)
+						{
+							p.closeInventory();
+							p.sendMessage(sh.getString("GUI.Regeneration.Already-Bought").replace("&", "§"));
+							p.playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 5);
+						}
+						else if(p.hasPermission(sh.getString("GUI.Regeneration.Permission")))
 
 							{
 								int blocks1 = da.getInt(p.getName() + ".points");
@@ -442,9 +464,9 @@ public class shopgui implements Listener{
 		if(da.getBoolean(p.getName() + ".Sword-Perk") == true) {
 			ItemStack sword = new ItemStack(sh.getInt("GUI.Sword.id"),1,(byte) sh.getInt("GUI.Sword.sub-id"));
 			if(sh.getBoolean("Sword.Use-Sharpness") == true)
-							sword.addEnchantment(Enchantment.DAMAGE_ALL, sh.getInt("GUI.Sword.Sharpness") - 1);
+							sword.addEnchantment(Enchantment.DAMAGE_ALL, sh.getInt("GUI.Sword.Sharpness"));
 			if(sh.getBoolean("Sword.Use-FireAspect") == true)
-				sword.addEnchantment(Enchantment.FIRE_ASPECT, sh.getInt("GUI.Sword.FireAspect") - 1);
+				sword.addEnchantment(Enchantment.FIRE_ASPECT, sh.getInt("GUI.Sword.FireAspect"));
 			ItemMeta swo = sword.getItemMeta();
 			sword.setItemMeta(swo);
 			p.getInventory().addItem(sword);

@@ -135,6 +135,8 @@ public class LobbyTest extends ArenaTest {
 		assertEquals("\u00A7bSpeed 1", speed.getItemMeta().getDisplayName());
 		assertEquals(Arrays.asList("\u00A77Cost: \u00A7e50", "\u00A77Your points: \u00A7e70"), speed.getItemMeta().getLore());
 		assertEquals(Material.DIAMOND_SWORD, p("Cliente").open.getItem(5).getType());
+		server.click("Cliente", 9 + 27 + 1);
+		assertEquals(70, data.getConfig().getInt("Cliente.points"));
 		server.click("Cliente", 1);
 		see("[Cliente] Speed bought for 50 points.");
 		assertEquals(20, stat("Cliente", "points"));
@@ -158,7 +160,8 @@ public class LobbyTest extends ArenaTest {
 			server.perm("Pobre", "arenaffa.perk.regeneration");
 			clic("Pobre", 7);
 			clic("Pobre", 7);
-			assertEquals(380, stat("Pobre", "points"));
+			see("[Pobre] You already have Regeneration.");
+			assertEquals(440, stat("Pobre", "points"));
 		} finally {
 			shop.getConfig().set("GUI.Regeneration.Use-Permission", false);
 		}

@@ -72,7 +72,7 @@ public class MatchTest extends ArenaTest {
 		assertEquals("[SPEED amplifier 0 for 2000000 ticks, INCREASE_DAMAGE amplifier 0 for 2000000 ticks, "
 				+ "REGENERATION amplifier 0 for 2000000 ticks]", p("Fuerte").effects.values().toString());
 		ItemStack sword = p("Fuerte").getInventory().getItem(1);
-		assertEquals("DIAMOND_SWORD x1 {DAMAGE_ALL=2, FIRE_ASPECT=1}", sword.toString());
+		assertEquals("DIAMOND_SWORD x1 {DAMAGE_ALL=3, FIRE_ASPECT=2}", sword.toString());
 		see("[Fuerte] You received your sword.");
 	}
 

@@ -322,10 +322,15 @@ public class Server {
 		}
 	}
 
-	/** A click on a slot of the inventory the player has open, else of their own. */
-	public void click(String name, int slot) {
+	/**
+	 * A click on a raw slot of the inventory the player has open, else of their own. Past the open
+	 * one's size come the player's own slots 9 to 35, then the hotbar 0 to 8, as a chest view counts.
+	 */
+	public void click(String name, int raw) {
 		Player p = player(name);
-		call(new InventoryClickEvent(p, p.open == null ? p.getInventory() : p.open, slot), "click " + name);
+		int own = p.open == null ? -1 : raw - p.open.getSize();
+		int slot = own < 0 ? raw : own < 27 ? own + 9 : own - 27;
+		call(new InventoryClickEvent(p, p.open == null ? p.getInventory() : p.open, raw, slot), "click " + name);
 	}
 
 	public void damage(String name) {

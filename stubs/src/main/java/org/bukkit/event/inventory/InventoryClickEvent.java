@@ -8,11 +8,14 @@ import org.bukkit.inventory.Inventory;
 public class InventoryClickEvent extends Event {
 	private final HumanEntity who;
 	private final Inventory inventory;
+	private final int rawSlot;
 	private final int slot;
 
-	public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot) {
+	/** inventory is the view's top one; rawSlot counts on past its size into the player's own. */
+	public InventoryClickEvent(HumanEntity who, Inventory inventory, int rawSlot, int slot) {
 		this.who = who;
 		this.inventory = inventory;
+		this.rawSlot = rawSlot;
 		this.slot = slot;
 	}
 
@@ -22,6 +25,10 @@ public class InventoryClickEvent extends Event {
 
 	public Inventory getInventory() {
 		return inventory;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public int getSlot() {
