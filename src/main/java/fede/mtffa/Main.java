@@ -196,18 +196,17 @@ public class Main extends JavaPlugin implements Listener{
 						sp.set(spawn + ".x", x);
 						sp.set(spawn + ".y", y);
 						sp.set(spawn + ".z", z);
-						sp.set(spawn + ".yaw", pi);
-						sp.set(spawn + ".pitch", ya);
+						sp.set(spawn + ".yaw", ya);
+						sp.set(spawn + ".pitch", pi);
 						sp.set(spawn + ".world", wd);
 						sp.save();
 						p.sendMessage(msg.getString("Spawns-Set-Number").replace("&", "§").replace("%number%", spawn));
 						p.playSound(p.getLocation(), Sound.FIREWORK_LAUNCH, 1, 1);
 						
-						// The name is appended on every call, even when it is already listed. A
-						// spawn set twice is picked twice as often by the random choice at game
-						// start.
+						// The name is listed once, so a spawn set again is not picked more often by
+						// the random choice at game start.
 						ArrayList<String> lista = (ArrayList<String>) sp.getStringList("RandomSpawns");
-						lista.add(spawn);
+						if(!lista.contains(spawn)) lista.add(spawn);
 						sp.set("RandomSpawns", lista);
 						sp.save();
 						}catch (Exception ignore) {
@@ -260,8 +259,8 @@ public class Main extends JavaPlugin implements Listener{
 						sp.set("SpectMode.x", x);
 						sp.set("SpectMode.y", y);
 						sp.set("SpectMode.z", z);
-						sp.set("SpectMode.yaw", pi);
-						sp.set("SpectMode.pitch", ya);
+						sp.set("SpectMode.yaw", ya);
+						sp.set("SpectMode.pitch", pi);
 						sp.set("SpectMode.world", wd);
 						sp.save();
 						p.sendMessage(msg.getString("SpectMode-Set").replace("&", "§"));
@@ -284,8 +283,8 @@ public class Main extends JavaPlugin implements Listener{
 						sp.set("WaitLobby.x", x);
 						sp.set("WaitLobby.y", y);
 						sp.set("WaitLobby.z", z);
-						sp.set("WaitLobby.yaw", pi);
-						sp.set("WaitLobby.pitch", ya);
+						sp.set("WaitLobby.yaw", ya);
+						sp.set("WaitLobby.pitch", pi);
 						sp.set("WaitLobby.world", wd);
 						sp.save();
 						p.sendMessage(msg.getString("Waitlobby-Set").replace("&", "§"));
@@ -309,8 +308,8 @@ public class Main extends JavaPlugin implements Listener{
 						sp.set("EditMode.x", x);
 						sp.set("EditMode.y", y);
 						sp.set("EditMode.z", z);
-						sp.set("EditMode.yaw", pi);
-						sp.set("EditMode.pitch", ya);
+						sp.set("EditMode.yaw", ya);
+						sp.set("EditMode.pitch", pi);
 						sp.set("EditMode.world", wd);
 						sp.save();
 						p.sendMessage(msg.getString("EditMode-Set").replace("&", "§"));

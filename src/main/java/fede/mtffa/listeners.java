@@ -294,6 +294,7 @@ public class listeners implements Listener{
 		}
 		// Called only after the player is removed from the editing, spectating and playing sets.
 		Main.checkwinner(p);	
+		Main.inlobby.remove(p);
 	}
 	
 	@SuppressWarnings("unused")
