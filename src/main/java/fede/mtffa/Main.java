@@ -531,8 +531,8 @@ public class Main extends JavaPlugin implements Listener{
 			
 			@Override
 			public void run() {
-				int deads = da.getInt(p.getName() + ".games_played");
-				da.set(p.getName() + ".games_played", (deads + 1));
+				int jugadas = da.getInt(p.getName() + ".games_played");
+				da.set(p.getName() + ".games_played", (jugadas + 1));
 				da.save();
 			}
 		}.runTaskLater(instance, 5L);
@@ -628,7 +628,7 @@ public class Main extends JavaPlugin implements Listener{
 		config cg = config.getConfig();
 		// Five ticks are taken off here and five more when scheduling. A setting of 10 seconds
 		// gives 200 - 10 = 190 ticks.
-		int cuentaresetserver = (cg.getInt("Send-Players-Lobby") * 20) - 5;
+		int cuentalobby = (cg.getInt("Send-Players-Lobby") * 20) - 5;
 		new BukkitRunnable() {
 			
 			
@@ -639,24 +639,24 @@ public class Main extends JavaPlugin implements Listener{
 				out.writeUTF(cg.getString("Lobby-Server"));
 				p.sendPluginMessage(instance, "BungeeCord", out.toByteArray());
 			}
-		}.runTaskLater(instance, cuentaresetserver - 5); 
+		}.runTaskLater(instance, cuentalobby - 5); 
 	}
 
 	public void waiting(final Player p){
 		data d = data.getConfig();
 		config cg = config.getConfig();
-		List<String> messages;
+		List<String> lineas;
 		// A fresh scoreboard is built on every refresh, so changes to the title or lines in the
 		// config show up on the next cycle.
 		SimpleScoreboard b = new SimpleScoreboard(cg.getString("ScoreBoard.Title").replace("&", "§"));
-		messages = cg.getStringList("ScoreBoard.Lines");
+		lineas = cg.getStringList("ScoreBoard.Lines");
 		int asesinatos = d.getInt(p.getName() + ".kills");
 		int muertes = d.getInt(p.getName() + ".deaths");
 		int w = d.getInt(p.getName() + ".wins");
 		int puntos = d.getInt(p.getName() + ".points");
 		int gp = d.getInt(p.getName() + ".games_played");
 		int bp = d.getInt(p.getName() + ".blocks_placed");
-		for (String m : messages) {
+		for (String m : lineas) {
 			// The placeholders are replaced before the color codes are translated, so values
 			// inserted into the text are colored as well.
 			m = m.replace("%player%", p.getName()).replace("%online%", Bukkit.getOnlinePlayers().size() + "").replace("%max%", Bukkit.getMaxPlayers() +"").

@@ -23,10 +23,10 @@ public class chat implements Listener{
 			config cg = config.getConfig();
 			data d = data.getConfig();
 			Player player = event.getPlayer();
-			int p = d.getInt(player.getName()+".points");
+			int puntos = d.getInt(player.getName()+".points");
 		    String msg = event.getMessage();
-		    String formato = cg.getString("Chat-Format").replace("&", "§").replace("%player%", player.getName()).replace("%points%", p+"").replace("%msg%", msg);
-		    String formatospectador = cg.getString("Chat-Format-Spectator").replace("&", "§").replace("%player%", player.getName()).replace("%points%", p+"").replace("%msg%", msg);
+		    String formato = cg.getString("Chat-Format").replace("&", "§").replace("%player%", player.getName()).replace("%points%", puntos+"").replace("%msg%", msg);
+		    String formatospectador = cg.getString("Chat-Format-Spectator").replace("&", "§").replace("%player%", player.getName()).replace("%points%", puntos+"").replace("%msg%", msg);
 		    
 			if(cg.getBoolean("Use-Chat-Format")){
 				

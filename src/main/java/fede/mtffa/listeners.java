@@ -132,14 +132,14 @@ public class listeners implements Listener{
      }
 	
 	@EventHandler
-	public void onPlayerInteract1(PlayerInteractEvent e) {
+	public void onPlayerInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
 	   		 Block b = e.getClickedBlock();
 			if(b.getType() == Material.WALL_SIGN
 					|| b.getType() == Material.SIGN_POST){
-				Sign s1 = (Sign) b.getState();
-				String[] lines = ((Sign) s1).getLines();
+				Sign sign = (Sign) b.getState();
+				String[] lines = ((Sign) sign).getLines();
 				//LEAVE EDIT
 				if(lines[0].equalsIgnoreCase(cg.getString("Signs.leave-edit.Line1").replace("&", "§")) && lines[1].equalsIgnoreCase(cg.getString("Signs.leave-edit.Line2").replace("&", "§"))){
 						if(Main.editandokit.contains(p)){
@@ -312,15 +312,15 @@ public class listeners implements Listener{
 		// player, and those deaths award nothing.
 		if(cg.getBoolean("Points-On-Kill.enable") && killer != null){
 		if(killer.hasPermission(cg.getString("Points-On-Kill.Multiplier-VIP-Permission"))){
-		int bloks = da.getInt(killer.getName()+".points");
+		int puntos = da.getInt(killer.getName()+".points");
 		// The VIP reward is amount times multiplier, e.g. amount 5 and multiplier 2 give 10
 		// points.
-		da.set(killer.getName()+".points", bloks + cg.getInt("Points-On-Kill.amount")*cg.getInt("Points-On-Kill.Multiplier-Points"));
+		da.set(killer.getName()+".points", puntos + cg.getInt("Points-On-Kill.amount")*cg.getInt("Points-On-Kill.Multiplier-Points"));
 		da.save();	
 		killer.sendMessage(msg.getString("Points-Earned").replace("&", "§").replace("%points%", (cg.getInt("Points-On-Kill.amount")*cg.getInt("Points-On-Kill.Multiplier-Points"))+"").replace("%player%", dead.getName()));
 		}else{
-		int bloks = da.getInt(killer.getName()+".points");
-		da.set(killer.getName()+".points", bloks + cg.getInt("Points-On-Kill.amount"));
+		int puntos = da.getInt(killer.getName()+".points");
+		da.set(killer.getName()+".points", puntos + cg.getInt("Points-On-Kill.amount"));
 		da.save();
 		killer.sendMessage(msg.getString("Points-Earned").replace("&", "§").replace("%points%", cg.getInt("Points-On-Kill.amount")+"").replace("%player%", dead.getName()));
 		}
@@ -422,23 +422,23 @@ public class listeners implements Listener{
 	
 	@EventHandler
 	public void resp(PlayerRespawnEvent e){
-	   final Player dead2 = e.getPlayer();
+	   final Player dead = e.getPlayer();
 	   // Spectator mode and the teleport happen 10 ticks after the respawn event, so the message
 	   // below reaches the player first.
 	   new BukkitRunnable() {
 			@Override
 			public void run() {
-			dead2.setGameMode(GameMode.SPECTATOR);
+			dead.setGameMode(GameMode.SPECTATOR);
 			spawns sp = spawns.getConfig();
 			int x = sp.getInt("SpectMode.x");
 			int y = sp.getInt("SpectMode.y");
 			int z = sp.getInt("SpectMode.z");
 			String wd = sp.getString("SpectMode.world");
 			Location loc = new Location(Bukkit.getWorld(wd), x, y+1 , z);
-			dead2.teleport(loc);
+			dead.teleport(loc);
 			}
 			}.runTaskLater(plugin, 10);
-	   dead2.sendMessage(msg.getString("You-Are-Dead").replace("&", "§"));	
+	   dead.sendMessage(msg.getString("You-Are-Dead").replace("&", "§"));	
 	}
 	
 	@EventHandler

@@ -40,10 +40,10 @@ public class shopgui implements Listener{
 	 * Builds the Speed lore. %cost% comes from the shop config and %points% from the player's
 	 * current balance, so the lore reflects the balance only when the menu is opened.
 	 */
-	public static List<String> loreguispeed(String msg, Player p){
+	public static List<String> loreguispeed(String path, Player p){
 		
 		List<String> list = new ArrayList<String>();
-		for(String s: sh.getStringList(msg)){
+		for(String s: sh.getStringList(path)){
 	s=ChatColor.translateAlternateColorCodes('&', s);
 	list.add(s.replace("%cost%", "" + sh.getInt("GUI.Speed.cost")).replace("%points%", "" + (da.getInt(p.getName() + ".points"))));
 		}
@@ -51,20 +51,20 @@ public class shopgui implements Listener{
 	
 	}
 	
-	public static List<String> loreguifuerza(String msg, Player p){
+	public static List<String> loreguifuerza(String path, Player p){
 		
 		List<String> list = new ArrayList<String>();
-		for(String s: sh.getStringList(msg)){
+		for(String s: sh.getStringList(path)){
 	s=ChatColor.translateAlternateColorCodes('&', s);
 	list.add(s.replace("%cost%", "" + sh.getInt("GUI.Strength.cost")).replace("%points%", "" + (da.getInt(p.getName() + ".points"))));
 		}
 		return list;
 	
 	}
-	public static List<String> loreguiregeneracion(String msg, Player p){
+	public static List<String> loreguiregeneracion(String path, Player p){
 		
 		List<String> list = new ArrayList<String>();
-		for(String s: sh.getStringList(msg)){
+		for(String s: sh.getStringList(path)){
 	s=ChatColor.translateAlternateColorCodes('&', s);
 	list.add(s.replace("%cost%", "" + sh.getInt("GUI.Regeneration.cost")).replace("%points%", "" + (da.getInt(p.getName() + ".points"))));
 		}
@@ -76,10 +76,10 @@ public class shopgui implements Listener{
 	 * Besides %cost% and %points%, the Sword lore fills in the configured Sharpness and FireAspect
 	 * values as they are written in the shop config, the levels checkperks gives.
 	 */
-	public static List<String> loreguisword(String msg, Player p){
+	public static List<String> loreguisword(String path, Player p){
 		
 		List<String> list = new ArrayList<String>();
-		for(String s: sh.getStringList(msg)){
+		for(String s: sh.getStringList(path)){
 	s=ChatColor.translateAlternateColorCodes('&', s);
 	list.add(s.replace("%cost%", "" + sh.getInt("GUI.Sword.cost")).replace("%points%", "" + (da.getInt(p.getName() + ".points"))).replace("%value-sharpness%", "" + sh.getInt("GUI.Sword.Sharpness")).replace("%value-fireaspect%", "" + sh.getInt("GUI.Sword.FireAspect")));
 	}
@@ -159,11 +159,11 @@ public class shopgui implements Listener{
 							}
 							else if(p.hasPermission(sh.getString("GUI.Sword.Permission")))
 								{
-									int blocks1 = da.getInt(p.getName() + ".points");
+									int puntos = da.getInt(p.getName() + ".points");
 									// The check uses >=, so a player with exactly the cost can buy
 									// and is left with 0. For example, 50 points and a cost of 30
 									// leaves 20.
-									if(blocks1  >= sh.getInt( "GUI.Sword.cost"))
+									if(puntos  >= sh.getInt( "GUI.Sword.cost"))
 									{
 										p.closeInventory();
 										// The perk flag is saved before the points are deducted,
@@ -173,8 +173,8 @@ public class shopgui implements Listener{
 										// Points are read again just before subtracting, and the
 										// balance is reduced by the same cost value that was
 										// compared above.
-										int bloks = da.getInt(p.getName() + ".points");
-										da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Sword.cost"));
+										int saldo = da.getInt(p.getName() + ".points");
+										da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Sword.cost"));
 										da.save();
 										p.sendMessage(sh.getString("GUI.Sword.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Sword.cost")));
 									}
@@ -202,14 +202,14 @@ public class shopgui implements Listener{
 						}	
 						else
 						{
-							int blocks1 = da.getInt(p.getName() + ".points");
-							if(blocks1  >= sh.getInt( "GUI.Sword.cost"))
+							int puntos = da.getInt(p.getName() + ".points");
+							if(puntos  >= sh.getInt( "GUI.Sword.cost"))
 							{
 								p.closeInventory();
 								da.set(p.getName() + ".Sword-Perk", true);
 								da.save();
-								int bloks = da.getInt(p.getName() + ".points");
-								da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Sword.cost"));
+								int saldo = da.getInt(p.getName() + ".points");
+								da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Sword.cost"));
 								da.save();
 								p.sendMessage(sh.getString("GUI.Sword.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Sword.cost")));
 							}
@@ -240,14 +240,14 @@ public class shopgui implements Listener{
 						else if(p.hasPermission(sh.getString("GUI.Speed.Permission")))
 
 							{
-								int blocks1 = da.getInt(p.getName() + ".points");
-								if(blocks1  >= sh.getInt( "GUI.Speed.cost"))
+								int puntos = da.getInt(p.getName() + ".points");
+								if(puntos  >= sh.getInt( "GUI.Speed.cost"))
 								{
 									p.closeInventory();
 									da.set(p.getName() + ".Speed-Perk", true);
 									da.save();
-									int bloks = da.getInt(p.getName() + ".points");
-									da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Speed.cost"));
+									int saldo = da.getInt(p.getName() + ".points");
+									da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Speed.cost"));
 									da.save();
 									p.sendMessage(sh.getString("GUI.Speed.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Speed.cost")));
 								}
@@ -275,14 +275,14 @@ public class shopgui implements Listener{
 					}	
 					else
 					{
-						int blocks1 = da.getInt(p.getName() + ".points");
-						if(blocks1  >= sh.getInt( "GUI.Speed.cost"))
+						int puntos = da.getInt(p.getName() + ".points");
+						if(puntos  >= sh.getInt( "GUI.Speed.cost"))
 						{
 							p.closeInventory();
 							da.set(p.getName() + ".Speed-Perk", true);
 							da.save();
-							int bloks = da.getInt(p.getName() + ".points");
-							da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Speed.cost"));
+							int saldo = da.getInt(p.getName() + ".points");
+							da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Speed.cost"));
 							da.save();
 							p.sendMessage(sh.getString("GUI.Speed.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Speed.cost")));
 						}
@@ -311,14 +311,14 @@ public class shopgui implements Listener{
 						else if(p.hasPermission(sh.getString("GUI.Strength.Permission")))
 
 							{
-								int blocks1 = da.getInt(p.getName() + ".points");
-								if(blocks1  >= sh.getInt( "GUI.Strength.cost"))
+								int puntos = da.getInt(p.getName() + ".points");
+								if(puntos  >= sh.getInt( "GUI.Strength.cost"))
 								{
 									p.closeInventory();
 									da.set(p.getName() + ".Strength-Perk", true);
 									da.save();
-									int bloks = da.getInt(p.getName() + ".points");
-									da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Strength.cost"));
+									int saldo = da.getInt(p.getName() + ".points");
+									da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Strength.cost"));
 									da.save();
 									p.sendMessage(sh.getString("GUI.Strength.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Strength.cost")));
 								}
@@ -346,14 +346,14 @@ public class shopgui implements Listener{
 					}	
 					else
 					{
-						int blocks1 = da.getInt(p.getName() + ".points");
-						if(blocks1  >= sh.getInt( "GUI.Strength.cost"))
+						int puntos = da.getInt(p.getName() + ".points");
+						if(puntos  >= sh.getInt( "GUI.Strength.cost"))
 						{
 							p.closeInventory();
 							da.set(p.getName() + ".Strength-Perk", true);
 							da.save();
-							int bloks = da.getInt(p.getName() + ".points");
-							da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Strength.cost"));
+							int saldo = da.getInt(p.getName() + ".points");
+							da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Strength.cost"));
 							da.save();
 							p.sendMessage(sh.getString("GUI.Strength.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Strength.cost")));
 						}
@@ -382,14 +382,14 @@ public class shopgui implements Listener{
 						else if(p.hasPermission(sh.getString("GUI.Regeneration.Permission")))
 
 							{
-								int blocks1 = da.getInt(p.getName() + ".points");
-								if(blocks1  >= sh.getInt( "GUI.Regeneration.cost"))
+								int puntos = da.getInt(p.getName() + ".points");
+								if(puntos  >= sh.getInt( "GUI.Regeneration.cost"))
 								{
 									p.closeInventory();
 									da.set(p.getName() + ".Regeneration-Perk", true);
 									da.save();
-									int bloks = da.getInt(p.getName() + ".points");
-									da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Regeneration.cost"));
+									int saldo = da.getInt(p.getName() + ".points");
+									da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Regeneration.cost"));
 									da.save();
 									p.sendMessage(sh.getString("GUI.Regeneration.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Regeneration.cost")));
 								}
@@ -417,14 +417,14 @@ public class shopgui implements Listener{
 					}	
 					else
 					{
-						int blocks1 = da.getInt(p.getName() + ".points");
-						if(blocks1  >= sh.getInt( "GUI.Regeneration.cost"))
+						int puntos = da.getInt(p.getName() + ".points");
+						if(puntos  >= sh.getInt( "GUI.Regeneration.cost"))
 						{
 							p.closeInventory();
 							da.set(p.getName() + ".Regeneration-Perk", true);
 							da.save();
-							int bloks = da.getInt(p.getName() + ".points");
-							da.set(p.getName() + ".points", bloks - sh.getInt("GUI.Regeneration.cost"));
+							int saldo = da.getInt(p.getName() + ".points");
+							da.set(p.getName() + ".points", saldo - sh.getInt("GUI.Regeneration.cost"));
 							da.save();
 							p.sendMessage(sh.getString("GUI.Regeneration.Perk-Purchased").replace("&", "§").replace("%points%", "" + sh.getInt("GUI.Regeneration.cost")));
 						}
