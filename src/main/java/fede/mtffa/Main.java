@@ -205,7 +205,7 @@ public class Main extends JavaPlugin implements Listener{
 						
 						// The name is listed once, so a spawn set again is not picked more often by
 						// the random choice at game start.
-						ArrayList<String> lista = (ArrayList<String>) sp.getStringList("RandomSpawns");
+						List<String> lista = sp.getStringList("RandomSpawns");
 						if(!lista.contains(spawn)) lista.add(spawn);
 						sp.set("RandomSpawns", lista);
 						sp.save();

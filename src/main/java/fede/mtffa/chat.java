@@ -19,7 +19,6 @@ public class chat implements Listener{
 		
 		@EventHandler
 		public void chatFormat (AsyncPlayerChatEvent event){
-			event.getFormat();
 			config cg = config.getConfig();
 			data d = data.getConfig();
 			Player player = event.getPlayer();

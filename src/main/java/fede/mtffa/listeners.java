@@ -139,7 +139,7 @@ public class listeners implements Listener{
 			if(b.getType() == Material.WALL_SIGN
 					|| b.getType() == Material.SIGN_POST){
 				Sign sign = (Sign) b.getState();
-				String[] lines = ((Sign) sign).getLines();
+				String[] lines = sign.getLines();
 				//LEAVE EDIT
 				if(lines[0].equalsIgnoreCase(cg.getString("Signs.leave-edit.Line1").replace("&", "§")) && lines[1].equalsIgnoreCase(cg.getString("Signs.leave-edit.Line2").replace("&", "§"))){
 						if(Main.editandokit.contains(p)){

@@ -467,8 +467,6 @@ public class shopgui implements Listener{
 							sword.addEnchantment(Enchantment.DAMAGE_ALL, sh.getInt("GUI.Sword.Sharpness"));
 			if(sh.getBoolean("Sword.Use-FireAspect") == true)
 				sword.addEnchantment(Enchantment.FIRE_ASPECT, sh.getInt("GUI.Sword.FireAspect"));
-			ItemMeta swo = sword.getItemMeta();
-			sword.setItemMeta(swo);
 			p.getInventory().addItem(sword);
 			p.sendMessage(sh.getString("GUI.Sword.Msg-Received").replace("&", "§"));
 		}
