@@ -4,12 +4,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
-import org.bukkit.plugin.Plugin;
 
 public class chat implements Listener{
 	 
 		
-		public static Plugin instance;
 		Main plugin;
 		
 		public chat(Main plugin){

@@ -27,12 +27,10 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class listeners implements Listener{
 	
-	public static Plugin instance;
 	Main plugin;
 	
 	public listeners(Main plugin){
@@ -45,11 +43,9 @@ public class listeners implements Listener{
 	 * These config handles are fetched once, when this class is first loaded.
 	 */
 	static final data da = data.getConfig();
-	static final shop sh = shop.getConfig();
 	static final config cg = config.getConfig();
 	static final messages msg = messages.getConfig();
 	static final Kits k = Kits.getConfig();
-	static final Kits kg = Kits.getConfig();
 	static final spawns sp = spawns.getConfig();
 	
 	@SuppressWarnings("unused")
@@ -204,8 +200,8 @@ public class listeners implements Listener{
 						new BukkitRunnable() {
 							@Override
 							public void run() {
-							List<?> listitems = (List<?>) kg.get("default-kit.items");
-							List<?> listarmor = (List<?>) kg.get("default-kit.armor");
+							List<?> listitems = (List<?>) k.get("default-kit.items");
+							List<?> listarmor = (List<?>) k.get("default-kit.armor");
 							ItemStack[] items = listitems.toArray(new ItemStack[0]);
 							ItemStack[] armor = listarmor.toArray(new ItemStack[0]);
 							p.getInventory().setContents(items);

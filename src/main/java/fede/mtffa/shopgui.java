@@ -14,12 +14,10 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public class shopgui implements Listener{
-	public static Plugin instance;
 	Main plugin;
 	public shopgui(Main plugin)
 	{
@@ -30,11 +28,6 @@ public class shopgui implements Listener{
 	}
 	static final data da = data.getConfig();
 	static final shop sh = shop.getConfig();
-	static final config cg = config.getConfig();
-	static final messages msg = messages.getConfig();
-	static final Kits k = Kits.getConfig();
-	static final Kits kg = Kits.getConfig();
-	static final spawns sp = spawns.getConfig();
 	
 	/**
 	 * Builds the Speed lore. %cost% comes from the shop config and %points% from the player's
